@@ -182,7 +182,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
      * Gallery position pos is used directly as the index here, so the order of this array must
      * follow the sticker gallery's items.
      */
-    private Integer[] stickerIds = {
+    public Integer[] stickerIds = {
             R.drawable.emotion_1, R.drawable.emotion_2, R.drawable.emotion_3, R.drawable.emotion_4, R.drawable.emotion_5,
             R.drawable.emotion_6, R.drawable.emotion_7, R.drawable.emotion_8, R.drawable.emotion_9, R.drawable.emotion_10,
             R.drawable.emotion_11, R.drawable.emotion_12, R.drawable.emotion_13, R.drawable.emotion_14, R.drawable.emotion_15,
@@ -218,7 +218,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
      * Indexed by the colour gallery's position. The order defines which background each item
      * applies.
      */
-    private Integer[] colorIds = {
+    public Integer[] colorIds = {
             R.drawable.color_64, R.drawable.color_1, R.drawable.color_2, R.drawable.color_3, R.drawable.color_4,
             R.drawable.color_5, R.drawable.color_6, R.drawable.color_7, R.drawable.color_8, R.drawable.color_9,
             R.drawable.color_10, R.drawable.color_11, R.drawable.color_12, R.drawable.color_13, R.drawable.color_14,
@@ -236,7 +236,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
     /**
      * Indexed by the gradient gallery's position.
      */
-    private Integer[] gradientIds = {
+    public Integer[] gradientIds = {
             R.drawable.bg_gradient_1, R.drawable.bg_gradient_2, R.drawable.bg_gradient_3, R.drawable.bg_gradient_4, R.drawable.bg_gradient_5,
             R.drawable.bg_gradient_6, R.drawable.bg_gradient_7, R.drawable.bg_gradient_8, R.drawable.bg_gradient_9, R.drawable.bg_gradient_10,
             R.drawable.bg_gradient_11, R.drawable.bg_gradient_12, R.drawable.bg_gradient_14, R.drawable.bg_gradient_15, R.drawable.bg_gradient_16,
@@ -257,7 +257,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
     /**
      * Indexed by the pattern gallery's position.
      */
-    private Integer[] patternIds = {
+    public Integer[] patternIds = {
             R.drawable.bg_pattern_01, R.drawable.bg_pattern_02, R.drawable.bg_pattern_03, R.drawable.bg_pattern_04,
             R.drawable.bg_pattern_05, R.drawable.bg_pattern_06, R.drawable.bg_pattern_07, R.drawable.bg_pattern_08,
             R.drawable.bg_pattern_09, R.drawable.bg_pattern_010, R.drawable.bg_pattern_011, R.drawable.bg_pattern_012,
