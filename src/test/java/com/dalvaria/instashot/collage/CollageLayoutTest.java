@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +83,55 @@ public class CollageLayoutTest {
         assertEquals(0xFF3366CC, slot2.getPixel(10, 10));
         Bitmap slot1 = ((BitmapDrawable) ((TouchImageView) activity.findViewById(1)).getDrawable()).getBitmap();
         assertEquals(200, slot1.getWidth());
+    }
+
+    private static float[] matrixOf(TouchImageView slot) {
+        float[] values = new float[9];
+        slot.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    private static void pointers(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void dragPansAndPinchZoomsThePhotoInsideItsSlot() {
+        CollageMainActivity activity = Screen.start();
+        Screen.pickPhoto(activity, 1, 30, 20, 0xFF3366CC);
+        TouchImageView slot = activity.findViewById(1);
+        ShadowDialog.reset();
+        float left = matrixOf(slot)[Matrix.MTRANS_X];
+        assertTrue(left < 0);
+        Screen.touch(slot, MotionEvent.ACTION_DOWN, 100, 100);
+        Screen.touch(slot, MotionEvent.ACTION_MOVE, 110, 100);
+        Screen.touch(slot, MotionEvent.ACTION_MOVE, 120, 100);
+        Screen.touch(slot, MotionEvent.ACTION_UP, 120, 100);
+        assertEquals(left + 20, matrixOf(slot)[Matrix.MTRANS_X], 0.01f);
+        // A drag is no tap, and the photo never uncovers the slot.
+        assertNull(ShadowDialog.getLatestDialog());
+        Screen.touch(slot, MotionEvent.ACTION_DOWN, 0, 100);
+        Screen.touch(slot, MotionEvent.ACTION_MOVE, 300, 100);
+        Screen.touch(slot, MotionEvent.ACTION_UP, 300, 100);
+        assertEquals(0, matrixOf(slot)[Matrix.MTRANS_X], 0.01f);
+
+        float scale = matrixOf(slot)[Matrix.MSCALE_X];
+        pointers(slot, MotionEvent.ACTION_DOWN, 60, 100);
+        pointers(slot, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 100, 260, 100);
+        pointers(slot, MotionEvent.ACTION_MOVE, 40, 100, 280, 100);
+        pointers(slot, MotionEvent.ACTION_MOVE, 10, 100, 310, 100);
+        assertTrue(matrixOf(slot)[Matrix.MSCALE_X] > scale * 1.2f);
     }
 
     @Test
