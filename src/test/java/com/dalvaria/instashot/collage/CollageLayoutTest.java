@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Point;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,10 +77,10 @@ public class CollageLayoutTest {
         CollageMainActivity activity = Screen.start();
         Screen.pick(activity, R.id.btn_grid, R.id.gridGallery, 1);
         Screen.pickPhoto(activity, 2, 30, 20, 0xFF3366CC);
-        Bitmap slot2 = ((BitmapDrawable) ((TouchImageView) activity.findViewById(2)).getDrawable()).getBitmap();
+        Bitmap slot2 = Screen.slotBitmap(activity, 2);
         assertEquals(30, slot2.getWidth());
         assertEquals(0xFF3366CC, slot2.getPixel(10, 10));
-        Bitmap slot1 = ((BitmapDrawable) ((TouchImageView) activity.findViewById(1)).getDrawable()).getBitmap();
+        Bitmap slot1 = Screen.slotBitmap(activity, 1);
         assertEquals(200, slot1.getWidth());
     }
 
@@ -141,7 +140,7 @@ public class CollageLayoutTest {
         Screen.slotAction(activity, 1, R.id.btn_rotation);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rotation_btn_layout).getVisibility());
         Screen.click(activity, R.id.btn_rotate_90);
-        Bitmap rotated = ((BitmapDrawable) ((TouchImageView) activity.findViewById(1)).getDrawable()).getBitmap();
+        Bitmap rotated = Screen.slotBitmap(activity, 1);
         assertEquals(20, rotated.getWidth());
         assertEquals(30, rotated.getHeight());
         assertEquals(0xFF3366CC, rotated.getPixel(10, 15));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Gallery;
 
@@ -29,10 +28,6 @@ public class FilterTest {
     private static final int SEPIA = 2;
     private static final int INVERT = 3;
 
-    private static Bitmap slot1(CollageMainActivity activity) {
-        return ((BitmapDrawable) ((TouchImageView) activity.findViewById(1)).getDrawable()).getBitmap();
-    }
-
     private static void filter(CollageMainActivity activity, int pos) {
         ((Gallery) activity.findViewById(R.id.filterGallery)).performItemClick(null, pos, pos);
         ShadowLooper.idleMainLooper();
@@ -46,19 +41,19 @@ public class FilterTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filterGallery).getVisibility());
 
         filter(activity, INVERT);
-        Bitmap inverted = slot1(activity);
+        Bitmap inverted = Screen.slotBitmap(activity, 1);
         assertEquals(40, inverted.getWidth());
         assertEquals(0xFFCC9966, inverted.getPixel(5, 5));
 
         // The filter in use again changes nothing.
         filter(activity, INVERT);
-        assertSame(inverted, slot1(activity));
+        assertSame(inverted, Screen.slotBitmap(activity, 1));
 
         // Each filter starts from the original, not from the last result.
         filter(activity, GRAYSCALE);
-        assertEquals(0xFF5D5D5D, slot1(activity).getPixel(5, 5));
+        assertEquals(0xFF5D5D5D, Screen.slotBitmap(activity, 1).getPixel(5, 5));
         filter(activity, SEPIA);
-        assertEquals(0xFF7F7158, slot1(activity).getPixel(39, 29));
+        assertEquals(0xFF7F7158, Screen.slotBitmap(activity, 1).getPixel(39, 29));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.LinearLayout;
 
 import com.dalvaria.instashot.R;
@@ -39,10 +38,8 @@ public class MainScreenTest {
         assertNotNull(activity.findViewById(R.id.sticker_view));
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        TouchImageView slot1 = activity.findViewById(1);
-        BitmapDrawable image = (BitmapDrawable) slot1.getDrawable();
-        assertEquals(200, image.getBitmap().getWidth());
-        assertEquals(0xFFE0E0E0, image.getBitmap().getPixel(100, 100));
+        assertEquals(200, Screen.slotBitmap(activity, 1).getWidth());
+        assertEquals(0xFFE0E0E0, Screen.slotBitmap(activity, 1).getPixel(100, 100));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -68,6 +69,13 @@ final class Screen {
         tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
         ShadowDialog.getLatestDialog().findViewById(dialogButtonId).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The bitmap that slot n shows.
+     */
+    static Bitmap slotBitmap(CollageMainActivity activity, int slot) {
+        return ((BitmapDrawable) ((TouchImageView) activity.findViewById(slot)).getDrawable()).getBitmap();
     }
 
     /**
