@@ -2,6 +2,7 @@ package com.dalvaria.instashot.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -82,6 +83,10 @@ public class CollageLayoutTest {
         assertEquals(0xFF3366CC, slot2.getPixel(10, 10));
         Bitmap slot1 = Screen.slotBitmap(activity, 1);
         assertEquals(200, slot1.getWidth());
+
+        // A picked file that is no image leaves the slot as it was.
+        Screen.pickFile(activity, 1, "no image".getBytes());
+        assertSame(slot1, Screen.slotBitmap(activity, 1));
     }
 
     private static float[] matrixOf(TouchImageView slot) {

@@ -82,15 +82,22 @@ final class Screen {
      * Puts a width x height photo of one colour into the slot through the gallery picker.
      */
     static void pickPhoto(CollageMainActivity activity, int slot, int width, int height, int color) {
-        slotAction(activity, slot, com.dalvaria.instashot.R.id.fromgallery);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        pickFile(activity, slot, png.toByteArray());
+    }
+
+    /**
+     * Taps the slot, then "from gallery", and picks a file with these bytes.
+     */
+    static void pickFile(CollageMainActivity activity, int slot, byte[] data) {
+        slotAction(activity, slot, com.dalvaria.instashot.R.id.fromgallery);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri uri = Uri.parse("content://media/picked/" + slot);
         ContentResolver resolver = activity.getContentResolver();
-        shadowOf(resolver).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(resolver).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(data));
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(uri));
     }
 }
