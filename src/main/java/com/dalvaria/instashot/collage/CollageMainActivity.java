@@ -48,7 +48,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -912,7 +911,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                     Dialog dialog = new HelpDialog(this, 1);
                     dialog.setCancelable(true);
                     dialog.show();
-                    helpCount += 1;
+                    helpCount = prefs.getInt("Help2", 0) + 1;
                     prefsEditor.putInt("Help2", helpCount);
                     prefsEditor.commit();
                 }
@@ -966,6 +965,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                         OutputStream fos = resolver.openOutputStream(imageUri);
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         Objects.requireNonNull(fos);
+                        fos.close();
                         Toast.makeText(CollageMainActivity.this, "Image Saved", Toast.LENGTH_SHORT).show();
                         Intent intentShareUsActivity = new Intent(getApplicationContext(), ShareActivity.class);
                         String path;
@@ -983,7 +983,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                         }
                         intentShareUsActivity.putExtra("ImageUri", path);
                         startActivity(intentShareUsActivity);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
 
@@ -992,10 +992,10 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                     File file = new File(sdcarPath + "/" + getString(R.string.app_name));
                     file.mkdir();
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        saveFile = new File(sdcarPath + "/" + getString(R.string.app_name) + "/" + filename + ".png");
+                        saveFile = new File(sdcarPath + "/" + getString(R.string.app_name) + "/" + filename);
                         try {
-                            new FileOutputStream(saveFile);
-                        } catch (FileNotFoundException e) {
+                            new FileOutputStream(saveFile).close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1003,11 +1003,14 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                         // files directory instead.
                         saveFile = new File(getFilesDir(), "collage_maker_grid_");
                     }
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(saveFile)) {
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        // Nothing was saved: the user stays on the collage and can save again.
+                        Toast.makeText(CollageMainActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                        canvasLayout.setDrawingCacheEnabled(false);
+                        break;
                     }
                     String s = String.format("Image save at %s/%s.", sdcarPath + getString(R.string.app_name), filename);
                     Toast.makeText(CollageMainActivity.this, s, Toast.LENGTH_LONG).show();
@@ -1023,8 +1026,8 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                     startActivity(intentShareUsActivity);
                 }
 
-                // After every save the drawing cache is released, the image cache is cleared and
-                // the activity finishes. Editing does not resume after sharing.
+                // After every written save the drawing cache is released, the image cache is
+                // cleared and the activity finishes. Editing does not resume after sharing.
                 canvasLayout.setDrawingCacheEnabled(false);
                 ImageCache.clear();
 

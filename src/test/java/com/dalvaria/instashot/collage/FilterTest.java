@@ -57,12 +57,14 @@ public class FilterTest {
     }
 
     @Test
-    public void filterHelpShowsOnTheFirstUseOnly() {
+    public void filterHelpShowsWhileItsOwnCountIsBelowTwo() {
         CollageMainActivity activity = Screen.start();
-        ShadowDialog.reset();
-        Screen.click(activity, R.id.btn_filter);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        for (int use = 1; use <= 2; use++) {
+            ShadowDialog.reset();
+            Screen.click(activity, R.id.btn_filter);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         ShadowDialog.reset();
         Screen.click(activity, R.id.btn_filter);
         assertNull(ShadowDialog.getLatestDialog());
