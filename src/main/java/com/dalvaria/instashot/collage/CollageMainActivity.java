@@ -27,7 +27,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -169,9 +168,9 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
         activity.sourceDialog = new Dialog(activity);
         activity.sourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.sourceDialog.setContentView(R.layout.grid_image_source);
-        activity.fromGalleryButton = (ImageButton) activity.sourceDialog.findViewById(R.id.fromgallery);
-        activity.filterFxButton = (ImageButton) activity.sourceDialog.findViewById(R.id.filterFx);
-        activity.rotationButton = (ImageButton) activity.sourceDialog.findViewById(R.id.btn_rotation);
+        activity.fromGalleryButton = activity.sourceDialog.findViewById(R.id.fromgallery);
+        activity.filterFxButton = activity.sourceDialog.findViewById(R.id.filterFx);
+        activity.rotationButton = activity.sourceDialog.findViewById(R.id.btn_rotation);
         activity.fromGalleryButton.setOnClickListener(activity);
         activity.filterFxButton.setOnClickListener(activity);
         activity.rotationButton.setOnClickListener(activity);
@@ -291,185 +290,185 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
      */
     private void setCollageLayout(int LayoutId) {
         if (LayoutId == 1) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid1, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid1, null);
         } else if (LayoutId == 2) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid2, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid2, null);
         } else if (LayoutId == 3) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid3, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid3, null);
         } else if (LayoutId == 4) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid4, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid4, null);
         } else if (LayoutId == 5) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid5, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid5, null);
         } else if (LayoutId == 6) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid6, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid6, null);
         } else if (LayoutId == 7) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid7, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid7, null);
         } else if (LayoutId == 8) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid8, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid8, null);
         } else if (LayoutId == 9) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid9, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid9, null);
         } else if (LayoutId == 10) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid10, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid10, null);
         } else if (LayoutId == 11) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid11, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid11, null);
         } else if (LayoutId == 12) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid12, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid12, null);
         } else if (LayoutId == 13) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid13, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid13, null);
         } else if (LayoutId == 14) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid14, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid14, null);
         } else if (LayoutId == 15) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid15, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid15, null);
         } else if (LayoutId == 16) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid16, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid16, null);
         } else if (LayoutId == 17) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid17, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid17, null);
         } else if (LayoutId == 18) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid18, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid18, null);
         } else if (LayoutId == 19) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid19, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid19, null);
         } else if (LayoutId == 20) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid20, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid20, null);
         } else if (LayoutId == 21) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid21, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid21, null);
         } else if (LayoutId == 22) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid22, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid22, null);
         } else if (LayoutId == 23) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid23, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid23, null);
         } else if (LayoutId == 24) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid24, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid24, null);
         } else if (LayoutId == 25) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid25, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid25, null);
         } else if (LayoutId == 26) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid26, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid26, null);
         } else if (LayoutId == 27) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid27, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid27, null);
         } else if (LayoutId == 28) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid28, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid28, null);
         } else if (LayoutId == 29) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid29, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid29, null);
         } else if (LayoutId == 30) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid30, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid30, null);
         } else if (LayoutId == 31) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid31, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid31, null);
         } else if (LayoutId == 32) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid32, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid32, null);
         } else if (LayoutId == 33) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid33, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid33, null);
         } else if (LayoutId == 34) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid34, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid34, null);
         } else if (LayoutId == 35) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid35, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid35, null);
         } else if (LayoutId == 36) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid36, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid36, null);
         } else if (LayoutId == 37) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid37, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid37, null);
         } else if (LayoutId == 38) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid38, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid38, null);
         } else if (LayoutId == 39) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid39, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid39, null);
         } else if (LayoutId == 40) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid40, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid40, null);
         } else if (LayoutId == 41) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid41, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid41, null);
         } else if (LayoutId == 42) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid42, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid42, null);
         } else if (LayoutId == 43) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid43, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid43, null);
         } else if (LayoutId == 44) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid44, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid44, null);
         } else if (LayoutId == 45) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid45, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid45, null);
         } else if (LayoutId == 46) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid46, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid46, null);
         } else if (LayoutId == 47) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid47, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid47, null);
         } else if (LayoutId == 48) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid48, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid48, null);
         } else if (LayoutId == 49) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid49, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid49, null);
         } else if (LayoutId == 50) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid50, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid50, null);
         } else if (LayoutId == 51) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid51, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid51, null);
         } else if (LayoutId == 52) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid52, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid52, null);
         } else if (LayoutId == 53) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid53, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid53, null);
         } else if (LayoutId == 54) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid54, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid54, null);
         } else if (LayoutId == 55) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid55, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid55, null);
         } else if (LayoutId == 56) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid56, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid56, null);
         } else if (LayoutId == 57) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid57, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid57, null);
         } else if (LayoutId == 58) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid58, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid58, null);
         } else if (LayoutId == 59) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid59, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid59, null);
         } else if (LayoutId == 60) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid60, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid60, null);
         } else if (LayoutId == 61) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid61, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid61, null);
         } else if (LayoutId == 62) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid62, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid62, null);
         } else if (LayoutId == 63) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.grid63, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.grid63, null);
         } else if (LayoutId == 101) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_1, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_1, null);
         } else if (LayoutId == 102) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_2, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_2, null);
         } else if (LayoutId == 103) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_3, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_3, null);
         } else if (LayoutId == 104) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_4, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_4, null);
         } else if (LayoutId == 105) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_5, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_5, null);
         } else if (LayoutId == 106) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_6, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_6, null);
         } else if (LayoutId == 107) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_7, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_7, null);
         } else if (LayoutId == 108) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_8, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_8, null);
         } else if (LayoutId == 109) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_9, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_9, null);
         } else if (LayoutId == 110) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_10, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_10, null);
         } else if (LayoutId == 111) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_11, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_11, null);
         } else if (LayoutId == 112) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_12, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_12, null);
         } else if (LayoutId == 113) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_13, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_13, null);
         } else if (LayoutId == 114) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_14, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_14, null);
         } else if (LayoutId == 115) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_15, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_15, null);
         } else if (LayoutId == 116) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_16, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_16, null);
         } else if (LayoutId == 117) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_17, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_17, null);
         } else if (LayoutId == 118) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_18, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_18, null);
         } else if (LayoutId == 119) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_19, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_19, null);
         } else if (LayoutId == 120) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_20, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_20, null);
         } else if (LayoutId == 121) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_21, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_21, null);
         } else if (LayoutId == 122) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_22, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_22, null);
         } else if (LayoutId == 123) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_23, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_23, null);
         } else if (LayoutId == 124) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_24, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_24, null);
         } else if (LayoutId == 125) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_25, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_25, null);
         } else if (LayoutId == 126) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_26, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_26, null);
         } else if (LayoutId == 127) {
-            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_27, (ViewGroup) null);
+            gridView = LayoutInflater.from(this).inflate(R.layout.fancy_27, null);
         }
         // Only one collage layout is attached at a time. Slot bitmaps are kept in fields and
         // re-applied below, so switching layouts keeps the images of the slots that the new layout
@@ -481,7 +480,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
         // bar shows.
         gridLayoutId = LayoutId;
         setMarginPadding(3);
-        imageView1 = (TouchImageView) findViewById(R.id.image1);
+        imageView1 = findViewById(R.id.image1);
         // setId replaces the resource id on the new view. The old views were removed above, so
         // each inflation starts with fresh R.id.imageN views to find.
         imageView1.setId(1);
@@ -493,37 +492,37 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
         // Each range must match the image views in the inflated layout. Otherwise findViewById
         // returns null and setId throws.
         if ((gridLayoutId == 2 || gridLayoutId == 3 || gridLayoutId == 4 || gridLayoutId == 5 || gridLayoutId == 6 || gridLayoutId == 7 || gridLayoutId == 8 || gridLayoutId == 9 || gridLayoutId == 10 || gridLayoutId == 11 || gridLayoutId == 12 || gridLayoutId == 13 || gridLayoutId == 14 || gridLayoutId == 15 || gridLayoutId == 16 || gridLayoutId == 17 || gridLayoutId == 18 || gridLayoutId == 19 || gridLayoutId == 20 || gridLayoutId == 21 || gridLayoutId == 22 || gridLayoutId == 23 || gridLayoutId == 24) || gridLayoutId == 25 || gridLayoutId == 26 || gridLayoutId == 27 || gridLayoutId == 28 || gridLayoutId == 29 || gridLayoutId == 30 || gridLayoutId == 31 || gridLayoutId == 32 || gridLayoutId == 33 || gridLayoutId == 34 || gridLayoutId == 35 || gridLayoutId == 36 || gridLayoutId == 37 || gridLayoutId == 38 || gridLayoutId == 39 || gridLayoutId == 40 || gridLayoutId == 41 || gridLayoutId == 42 || gridLayoutId == 43 || gridLayoutId == 44 || gridLayoutId == 45 || gridLayoutId == 46 || gridLayoutId == 47 || gridLayoutId == 48 || gridLayoutId == 49 || gridLayoutId == 50 || gridLayoutId == 51 || gridLayoutId == 52 || gridLayoutId == 53 || gridLayoutId == 54 || gridLayoutId == 55 || gridLayoutId == 56 || gridLayoutId == 57 || gridLayoutId == 58 || gridLayoutId == 59 || gridLayoutId == 60 || gridLayoutId == 61 || gridLayoutId == 62 || gridLayoutId == 63 || gridLayoutId == 101 || gridLayoutId == 102 || gridLayoutId == 103 || gridLayoutId == 104 || gridLayoutId == 105 || gridLayoutId == 106 || gridLayoutId == 107 || gridLayoutId == 108 || gridLayoutId == 109 || gridLayoutId == 110 || gridLayoutId == 111 || gridLayoutId == 112 || gridLayoutId == 113 || gridLayoutId == 114 || gridLayoutId == 115 || gridLayoutId == 116 || gridLayoutId == 117 || gridLayoutId == 118 || gridLayoutId == 119 || gridLayoutId == 120 || gridLayoutId == 121 || gridLayoutId == 122 || gridLayoutId == 123 || gridLayoutId == 124 || gridLayoutId == 125 || gridLayoutId == 126 || gridLayoutId == 127 || gridLayoutId == 128) {
-            imageView2 = (TouchImageView) findViewById(R.id.image2);
+            imageView2 = findViewById(R.id.image2);
             imageView2.setId(2);
             imageView2.setImageBitmap(editedBitmap2);
             imageView2.setOnClickListener(new ImageClickListener(this, 1));
         }
         if (gridLayoutId == 4 || gridLayoutId == 5 || gridLayoutId == 6 || gridLayoutId == 7 || gridLayoutId == 8 || gridLayoutId == 9 || gridLayoutId == 10 || gridLayoutId == 11 || gridLayoutId == 12 || gridLayoutId == 13 || gridLayoutId == 14 || gridLayoutId == 15 || gridLayoutId == 16 || gridLayoutId == 17 || gridLayoutId == 18 || gridLayoutId == 19 || gridLayoutId == 20 || gridLayoutId == 21 || gridLayoutId == 22 || gridLayoutId == 23 || gridLayoutId == 24 || gridLayoutId == 25 || gridLayoutId == 26 || gridLayoutId == 27 || gridLayoutId == 28 || gridLayoutId == 29 || gridLayoutId == 30 || gridLayoutId == 31 || gridLayoutId == 32 || gridLayoutId == 33 || gridLayoutId == 34 || gridLayoutId == 35 || gridLayoutId == 36 || gridLayoutId == 37 || gridLayoutId == 38 || gridLayoutId == 39 || gridLayoutId == 40 || gridLayoutId == 41 || gridLayoutId == 42 || gridLayoutId == 43 || gridLayoutId == 44 || gridLayoutId == 45 || gridLayoutId == 46 || gridLayoutId == 47 || gridLayoutId == 48 || gridLayoutId == 49 || gridLayoutId == 50 || gridLayoutId == 51 || gridLayoutId == 52 || gridLayoutId == 53 || gridLayoutId == 54 || gridLayoutId == 55 || gridLayoutId == 56 || gridLayoutId == 57 || gridLayoutId == 58 || gridLayoutId == 59 || gridLayoutId == 60 || gridLayoutId == 61 || gridLayoutId == 62 || gridLayoutId == 63 || gridLayoutId == 109 || gridLayoutId == 110 || gridLayoutId == 111 || gridLayoutId == 112 || gridLayoutId == 113 || gridLayoutId == 114 || gridLayoutId == 115 || gridLayoutId == 116 || gridLayoutId == 117 || gridLayoutId == 118 || gridLayoutId == 119 || gridLayoutId == 120 || gridLayoutId == 121 || gridLayoutId == 122 || gridLayoutId == 123 || gridLayoutId == 124 || gridLayoutId == 125 || gridLayoutId == 126 || gridLayoutId == 127 || gridLayoutId == 128) {
-            imageView3 = (TouchImageView) findViewById(R.id.image3);
+            imageView3 = findViewById(R.id.image3);
             imageView3.setId(3);
             imageView3.setImageBitmap(editedBitmap3);
             imageView3.setOnClickListener(new ImageClickListener(this, 2));
         }
         if (gridLayoutId == 8 || gridLayoutId == 9 || gridLayoutId == 10 || gridLayoutId == 11 || gridLayoutId == 12 || gridLayoutId == 13 || gridLayoutId == 14 || gridLayoutId == 15 || gridLayoutId == 16 || gridLayoutId == 17 || gridLayoutId == 18 || gridLayoutId == 19 || gridLayoutId == 20 || gridLayoutId == 21 || gridLayoutId == 22 || gridLayoutId == 23 || gridLayoutId == 24 || gridLayoutId == 25 || gridLayoutId == 26 || gridLayoutId == 27 || gridLayoutId == 28 || gridLayoutId == 29 || gridLayoutId == 30 || gridLayoutId == 31 || gridLayoutId == 32 || gridLayoutId == 33 || gridLayoutId == 34 || gridLayoutId == 35 || gridLayoutId == 36 || gridLayoutId == 37 || gridLayoutId == 38 || gridLayoutId == 39 || gridLayoutId == 40 || gridLayoutId == 41 || gridLayoutId == 42 || gridLayoutId == 43 || gridLayoutId == 44 || gridLayoutId == 45 || gridLayoutId == 46 || gridLayoutId == 47 || gridLayoutId == 48 || gridLayoutId == 49 || gridLayoutId == 50 || gridLayoutId == 51 || gridLayoutId == 52 || gridLayoutId == 53 || gridLayoutId == 54 || gridLayoutId == 55 || gridLayoutId == 56 || gridLayoutId == 57 || gridLayoutId == 58 || gridLayoutId == 59 || gridLayoutId == 60 || gridLayoutId == 61 || gridLayoutId == 62 || gridLayoutId == 63 || gridLayoutId == 118 || gridLayoutId == 119 || gridLayoutId == 120 || gridLayoutId == 121 || gridLayoutId == 122 || gridLayoutId == 123 || gridLayoutId == 124 || gridLayoutId == 125 || gridLayoutId == 126 || gridLayoutId == 127 || gridLayoutId == 128) {
-            imageView4 = (TouchImageView) findViewById(R.id.image4);
+            imageView4 = findViewById(R.id.image4);
             imageView4.setId(4);
             imageView4.setImageBitmap(editedBitmap4);
             imageView4.setOnClickListener(new ImageClickListener(this, 3));
         }
         if (gridLayoutId == 21 || gridLayoutId == 22 || gridLayoutId == 23 || gridLayoutId == 24 || gridLayoutId == 25 || gridLayoutId == 26 || gridLayoutId == 27 || gridLayoutId == 28 || gridLayoutId == 29 || gridLayoutId == 30 || gridLayoutId == 31 || gridLayoutId == 32 || gridLayoutId == 33 || gridLayoutId == 34 || gridLayoutId == 35 || gridLayoutId == 36 || gridLayoutId == 37 || gridLayoutId == 38 || gridLayoutId == 39 || gridLayoutId == 40 || gridLayoutId == 41 || gridLayoutId == 42 || gridLayoutId == 43 || gridLayoutId == 44 || gridLayoutId == 45 || gridLayoutId == 46 || gridLayoutId == 47 || gridLayoutId == 48 || gridLayoutId == 49 || gridLayoutId == 50 || gridLayoutId == 51 || gridLayoutId == 52 || gridLayoutId == 53 || gridLayoutId == 54 || gridLayoutId == 55 || gridLayoutId == 56 || gridLayoutId == 57 || gridLayoutId == 58 || gridLayoutId == 59 || gridLayoutId == 60 || gridLayoutId == 61 || gridLayoutId == 62 || gridLayoutId == 63) {
-            imageView5 = (TouchImageView) findViewById(R.id.image5);
+            imageView5 = findViewById(R.id.image5);
             imageView5.setId(5);
             imageView5.setImageBitmap(editedBitmap5);
             imageView5.setOnClickListener(new ImageClickListener(this, 4));
         }
         if (gridLayoutId == 46 || gridLayoutId == 47 || gridLayoutId == 48 || gridLayoutId == 49 || gridLayoutId == 50 || gridLayoutId == 51 || gridLayoutId == 52 || gridLayoutId == 53 || gridLayoutId == 54 || gridLayoutId == 55 || gridLayoutId == 56 || gridLayoutId == 57 || gridLayoutId == 58 || gridLayoutId == 59 || gridLayoutId == 60 || gridLayoutId == 61 || gridLayoutId == 62 || gridLayoutId == 63) {
-            imageView6 = (TouchImageView) findViewById(R.id.image6);
+            imageView6 = findViewById(R.id.image6);
             imageView6.setId(6);
             imageView6.setImageBitmap(editedBitmap6);
             imageView6.setOnClickListener(new ImageClickListener(this, 5));
         }
         if (gridLayoutId == 55 || gridLayoutId == 56 || gridLayoutId == 57 || gridLayoutId == 58 || gridLayoutId == 59 || gridLayoutId == 60 || gridLayoutId == 61 || gridLayoutId == 62 || gridLayoutId == 63) {
-            imageView7 = (TouchImageView) findViewById(R.id.image7);
+            imageView7 = findViewById(R.id.image7);
             imageView7.setId(7);
             imageView7.setImageBitmap(editedBitmap7);
             imageView7.setOnClickListener(new ImageClickListener(this, 6));
@@ -1211,7 +1210,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
 
         // Registers three control icons on the sticker view before editing is enabled, so stickers
         // added later show them.
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         Drawable close = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
         StickerIcon item = new StickerIcon(close, 0);
         item.setIconEvent(new StickerAction(1));
