@@ -1212,15 +1212,15 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
         // added later show them.
         stickerView = findViewById(R.id.sticker_view);
         Drawable close = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        StickerIcon item = new StickerIcon(close, 0);
-        item.setIconEvent(new StickerAction(1));
+        StickerIcon closeIcon = new StickerIcon(close, 0);
+        closeIcon.setIconEvent(new StickerAction(StickerAction.DELETE));
         Drawable scale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        StickerIcon item1 = new StickerIcon(scale, 3);
-        item1.setIconEvent(new StickerAction(2));
-        Drawable edit = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        StickerIcon item2 = new StickerIcon(edit, 1);
-        item2.setIconEvent(new StickerAction());
-        List<StickerIcon> list = Arrays.asList(item, item1, item2);
+        StickerIcon scaleIcon = new StickerIcon(scale, 3);
+        scaleIcon.setIconEvent(new StickerAction(StickerAction.ZOOM));
+        Drawable flip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        StickerIcon flipIcon = new StickerIcon(flip, 1);
+        flipIcon.setIconEvent(new StickerAction());
+        List<StickerIcon> list = Arrays.asList(closeIcon, scaleIcon, flipIcon);
         stickerView.setIcons(list);
         stickerView.prepareLayout();
         stickerView.enableEditing();
