@@ -966,7 +966,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                         Objects.requireNonNull(fos);
                         fos.close();
                         Toast.makeText(CollageMainActivity.this, "Image Saved", Toast.LENGTH_SHORT).show();
-                        Intent intentShareUsActivity = new Intent(getApplicationContext(), ShareActivity.class);
+                        Intent shareIntent = new Intent(getApplicationContext(), ShareActivity.class);
                         String path;
                         // ShareActivity receives a file path. It is read from the DATA column of
                         // the new row, or taken from the uri path when the query gives no cursor.
@@ -980,18 +980,18 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                             path = cursor.getString(idx);
                             cursor.close();
                         }
-                        intentShareUsActivity.putExtra("ImageUri", path);
-                        startActivity(intentShareUsActivity);
+                        shareIntent.putExtra("ImageUri", path);
+                        startActivity(shareIntent);
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
 
                 } else {
-                    String sdcarPath = Environment.getExternalStorageDirectory().toString();
-                    File file = new File(sdcarPath + "/" + getString(R.string.app_name));
+                    String sdcardPath = Environment.getExternalStorageDirectory().toString();
+                    File file = new File(sdcardPath + "/" + getString(R.string.app_name));
                     file.mkdir();
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        saveFile = new File(sdcarPath + "/" + getString(R.string.app_name) + "/" + filename);
+                        saveFile = new File(sdcardPath + "/" + getString(R.string.app_name) + "/" + filename);
                         try {
                             new FileOutputStream(saveFile).close();
                         } catch (IOException e) {
@@ -1011,7 +1011,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                         canvasLayout.setDrawingCacheEnabled(false);
                         break;
                     }
-                    String s = String.format("Image save at %s/%s.", sdcarPath + getString(R.string.app_name), filename);
+                    String s = String.format("Image save at %s/%s.", sdcardPath + getString(R.string.app_name), filename);
                     Toast.makeText(CollageMainActivity.this, s, Toast.LENGTH_LONG).show();
                     try {
                         // Scanning makes the new file visible to gallery apps on these versions.
@@ -1020,9 +1020,9 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
                         Log.i("inCathc Block", "Hello welcome in catch blocke");
                         System.out.println("error is==" + e);
                     }
-                    Intent intentShareUsActivity = new Intent(getApplicationContext(), ShareActivity.class);
-                    intentShareUsActivity.putExtra("ImageUri", saveFile.getAbsolutePath());
-                    startActivity(intentShareUsActivity);
+                    Intent shareIntent = new Intent(getApplicationContext(), ShareActivity.class);
+                    shareIntent.putExtra("ImageUri", saveFile.getAbsolutePath());
+                    startActivity(shareIntent);
                 }
 
                 // After every written save the drawing cache is released, the image cache is
@@ -1108,8 +1108,8 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
         findViewById(R.id.btn_flip_right).setOnClickListener(this);
 
         // Only seekBar1 uses this activity's onProgressChanged. seekBar2 has its own listener.
-        SeekBar ratiobar = findViewById(R.id.seekBar1);
-        ratiobar.setOnSeekBarChangeListener(this);
+        SeekBar paddingBar = findViewById(R.id.seekBar1);
+        paddingBar.setOnSeekBarChangeListener(this);
         SeekBar marginPaddingBar = findViewById(R.id.seekBar2);
         marginPaddingBar.setOnSeekBarChangeListener(new MarginSeekBarListener(this));
         canvasLayout = findViewById(R.id.bgLayout);
