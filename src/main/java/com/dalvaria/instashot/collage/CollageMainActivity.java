@@ -1189,8 +1189,7 @@ public class CollageMainActivity extends Activity implements View.OnClickListene
         // resource itself, and the rest are independent mutable copies, so editing one slot never
         // touches another. They must exist before setCollageLayout, which puts them into the
         // views.
-        Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_image);
-        originalBitmap1 = defaultBitmap;
+        originalBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.default_image);
         originalBitmap2 = originalBitmap1.copy(originalBitmap1.getConfig(), true);
         originalBitmap3 = originalBitmap1.copy(originalBitmap1.getConfig(), true);
         originalBitmap4 = originalBitmap1.copy(originalBitmap1.getConfig(), true);
